@@ -89,18 +89,17 @@ public class SmartMatchServiceStub implements SmartMatchInvoiceApi, PreApplyRedC
         Set<Integer> relatedBillItems = new HashSet<>();
         List<SmartMatchInvoiceResult.SmartMatchedInvoice> matched = new ArrayList<>();
         for (ScroingInvoiceInfo blue : blueInvoices) {
-            SmartMatchInvoiceResult.SmartMatchedInvoice invoice =
-                    objectMapper.convertValue(blue.getSmartMatchedInvoice(), SmartMatchInvoiceResult.SmartMatchedInvoice.class);
-            if (!isCandidate(request, invoice)) {
+            if (!isCandidate(request, blue.getSmartMatchedInvoice())) {
                 continue;
             }
+            List<SmartMatchInvoiceResult.InvoiceItemIdWithBillItemIdRelationData> relations = new ArrayList<>();
             Set<Integer> related = new HashSet<>();
             for (int i = 0; i < billItems.size(); i++) {
                 SmartMatchInvoiceRequest.MatchingItem billItem = billItems.get(i);
                 for (SmartMatchInvoiceResult.MatchingInvoiceItem item : blue.getMatchingInvoiceItemList()) {
                     if (Objects.equals(billItem.getGoodsTaxNo(), item.getGoodsTaxNo())
                             && billItem.getTaxRate().compareTo(item.getTaxRate()) == 0) {
-                        invoice.getTargetItemRelationList().add(new SmartMatchInvoiceResult.InvoiceItemIdWithBillItemIdRelationData(
+                        relations.add(new SmartMatchInvoiceResult.InvoiceItemIdWithBillItemIdRelationData(
                                 billItem.getBillItemId(), item.getInvoiceItemId(),
                                 billItem.getAmountWithTax().min(item.getAmountWithTax()), false));
                         related.add(i);
@@ -110,6 +109,10 @@ public class SmartMatchServiceStub implements SmartMatchInvoiceApi, PreApplyRedC
             if (related.isEmpty()) {
                 continue;
             }
+            // a copy, so that the stored blue invoice stays as it was read
+            SmartMatchInvoiceResult.SmartMatchedInvoice invoice =
+                    objectMapper.convertValue(blue.getSmartMatchedInvoice(), SmartMatchInvoiceResult.SmartMatchedInvoice.class);
+            invoice.setTargetItemRelationList(relations);
             invoice.setMatchingDegree(BigDecimal.valueOf(related.size())
                     .divide(BigDecimal.valueOf(billItems.size()), 4, RoundingMode.HALF_UP));
             relatedBillItems.addAll(related);
