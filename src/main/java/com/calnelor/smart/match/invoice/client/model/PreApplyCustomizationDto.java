@@ -125,7 +125,7 @@ public class PreApplyCustomizationDto implements Serializable {
     @Data
     @NoArgsConstructor
     @AllArgsConstructor
-    public static class BillItem {
+    public static class BillItem implements Serializable {
 
         private Long id;
 

@@ -74,14 +74,10 @@ public class SmartMatchInvoiceRequest implements Serializable {
     @ApiModelProperty("操作类型")
     private String actionType;
 
-    /**
-     * MatchingRule does not implement Serializable, so Java serialization of a request with rules
-     * set fails even though the outer class is Serializable.
-     */
     @Data
     @AllArgsConstructor
     @NoArgsConstructor
-    public static class MatchingRule {
+    public static class MatchingRule implements Serializable {
 
         @ApiModelProperty("找票规则")
         private List<FindRuleItem> findRule;
@@ -113,7 +109,7 @@ public class SmartMatchInvoiceRequest implements Serializable {
         @Data
         @AllArgsConstructor
         @NoArgsConstructor
-        public static class CalScoreRuleItem {
+        public static class CalScoreRuleItem implements Serializable {
 
             private String field;
             @ApiModelProperty("字段类型")
@@ -133,7 +129,7 @@ public class SmartMatchInvoiceRequest implements Serializable {
         @Data
         @AllArgsConstructor
         @NoArgsConstructor
-        public static class FindRuleItem {
+        public static class FindRuleItem implements Serializable {
 
             private String field;
             @ApiModelProperty("操作符")
