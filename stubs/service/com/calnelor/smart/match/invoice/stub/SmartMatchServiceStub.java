@@ -284,9 +284,9 @@ public class SmartMatchServiceStub implements SmartMatchInvoiceApi, PreApplyRedC
     }
 
     @Override
-    public Response<ReengineeringPreApplyData.Result> preDealPreApplyInvoiceData(Long tenantId, ReengineeringPreApplyData.Request requests) {
-        splitShortNames(requests.getInvoiceDataList(), requests.getBillDataList());
-        return preDealt(tenantId, new ReengineeringPreApplyData.Result(requests.getInvoiceDataList(), requests.getBillDataList()));
+    public Response<ReengineeringPreApplyData.Result> preDealPreApplyInvoiceData(Long tenantId, ReengineeringPreApplyData.Request request) {
+        splitShortNames(request.getInvoiceDataList(), request.getBillDataList());
+        return preDealt(tenantId, new ReengineeringPreApplyData.Result(request.getInvoiceDataList(), request.getBillDataList()));
     }
 
     @Override

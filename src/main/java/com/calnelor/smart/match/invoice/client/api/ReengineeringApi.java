@@ -49,7 +49,7 @@ public interface ReengineeringApi {
             method = RequestMethod.POST)
     @Deprecated
     Response<ReengineeringPreApplyData.Result> preDealPreApplyInvoiceData(@PathVariable("tenantId") Long tenantId,
-                                                          @RequestBody ReengineeringPreApplyData.Request requests);
+                                                          @RequestBody ReengineeringPreApplyData.Request request);
 
     @ApiOperation(value = "预申请数据预处理V2", notes = "",
             response = com.calnelor.xplatframework.model.Response.class, authorizations = {
